@@ -1,0 +1,16 @@
+package net.minecraft.world.level.saveddata;
+
+import com.mojang.serialization.Codec;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.util.datafix.DataFixTypes;
+
+/**
+ * Stand-in for Minecraft's SavedDataType (the host's part): where saved data lives, how to make it
+ * fresh, and its codec.
+ */
+public record SavedDataType<T extends SavedData>(Identifier id, Supplier<T> constructor, Codec<T> codec,
+                                                 DataFixTypes dataFixType) {
+}

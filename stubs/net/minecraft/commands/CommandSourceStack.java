@@ -29,6 +29,10 @@ public class CommandSourceStack {
         return this.server;
     }
 
+    public ServerPlayer getPlayer() {
+        return this.player;
+    }
+
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (this.player == null) {
             throw new CommandSyntaxException("A player is required to run this command here");

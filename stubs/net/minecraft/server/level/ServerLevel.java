@@ -36,4 +36,8 @@ public class ServerLevel {
     public DimensionDataStorage getDataStorage() {
         return this.dataStorage;
     }
+
+    public boolean isPvpAllowed() {
+        return this.gameRules.get(GameRules.PVP);
+    }
 }

@@ -32,6 +32,13 @@ public class ServerPlayer extends Entity implements CommandSource {
         return this.gameProfile;
     }
 
+    /**
+     * The stand-in has no game modes: nobody is a spectator.
+     */
+    public boolean isSpectator() {
+        return false;
+    }
+
     @Override
     public void sendSystemMessage(Component message) {
         this.level.getServer().sendSystemMessage(Component.literal("[" + this.gameProfile.name() + "] " + message.getString()));

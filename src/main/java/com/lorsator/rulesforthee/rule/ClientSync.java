@@ -11,6 +11,7 @@ import net.minecraft.network.protocol.game.ClientboundEntityEventPacket;
 import net.minecraft.network.protocol.game.ClientboundGameEventPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityEvent;
 import net.minecraft.world.level.gamerules.GameRule;
 import net.minecraft.world.level.gamerules.GameRules;
 
@@ -39,8 +40,8 @@ public final class ClientSync {
         return List.of(
                 new ClientboundGameEventPacket(ClientboundGameEventPacket.IMMEDIATE_RESPAWN, immediateRespawn ? 1.0F : 0.0F),
                 new ClientboundEntityEventPacket(player, reducedDebugInfo
-                        ? (byte) 22
-                        : (byte) 23)
+                        ? EntityEvent.REDUCED_DEBUG_INFO
+                        : EntityEvent.FULL_DEBUG_INFO)
         );
     }
 
